@@ -23,6 +23,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.Locale;
 
 public class PromoBanner {
@@ -68,8 +69,8 @@ public class PromoBanner {
                     context.getSharedPreferences("test_key", 0).edit().putBoolean("first", false).apply();
                     ImageView imageView = new ImageView(context);
                     final Bitmap[] gifFromRes = {null};
-                    try {
-                        gifFromRes[0] = roundCorners(BitmapFactory.decodeStream(context.getAssets().open("aconnect-config.json")), 50);
+                    try (InputStream stream = context.getAssets().open("aconnect-config.json")) {
+                        gifFromRes[0] = roundCorners(BitmapFactory.decodeStream(stream), 50);
                         imageView.setImageBitmap(gifFromRes[0]);
                     } catch (IOException e) {
                         // The banner is skipped without undoing the flag.
