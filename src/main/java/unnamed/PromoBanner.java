@@ -80,19 +80,19 @@ public class PromoBanner {
                     ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(
                             ViewGroup.LayoutParams.FILL_PARENT,
                             ViewGroup.LayoutParams.FILL_PARENT);
-                    int screenWidt;
-                    int screenHigh;
+                    int screenWidth;
+                    int screenHeight;
                     if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-                        screenWidt = activity.getDisplay().getWidth();
-                        screenHigh = activity.getDisplay().getHeight();
+                        screenWidth = activity.getDisplay().getWidth();
+                        screenHeight = activity.getDisplay().getHeight();
                     } else {
-                        screenWidt = activity.getWindowManager().getDefaultDisplay().getWidth();
-                        screenHigh = activity.getWindowManager().getDefaultDisplay().getHeight();
+                        screenWidth = activity.getWindowManager().getDefaultDisplay().getWidth();
+                        screenHeight = activity.getWindowManager().getDefaultDisplay().getHeight();
                     }
 
                     //высчитываем отступ по вертикали и горизонтали и задаем padding
-                    int paddingHor = (screenWidt) / 20;
-                    int paddingVert = (screenHigh) / 20;
+                    int paddingHor = screenWidth / 20;
+                    int paddingVert = screenHeight / 20;
                     imageView.setPadding(paddingHor, paddingVert, paddingHor, paddingVert);
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         // Lifts the banner above sibling views with lower elevation.
