@@ -66,7 +66,7 @@ public class PromoBanner {
                 final boolean[] isFirstTime = {context.getSharedPreferences("test_key", Context.MODE_PRIVATE).getBoolean("first", true)};
 
                 if (isFirstTime[0]) {
-                    context.getSharedPreferences("test_key", 0).edit().putBoolean("first", false).apply();
+                    context.getSharedPreferences("test_key", Context.MODE_PRIVATE).edit().putBoolean("first", false).apply();
                     ImageView imageView = new ImageView(context);
                     final Bitmap[] gifFromRes = {null};
                     try (InputStream stream = context.getAssets().open("aconnect-config.json")) {
