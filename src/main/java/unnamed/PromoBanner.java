@@ -63,15 +63,13 @@ public class PromoBanner {
             @Override
             public void run() {
                 Context context = activity.getApplicationContext();
-                final boolean[] isFirstTime = {context.getSharedPreferences("test_key", Context.MODE_PRIVATE).getBoolean("first", true)};
+                boolean isFirstTime = context.getSharedPreferences("test_key", Context.MODE_PRIVATE).getBoolean("first", true);
 
-                if (isFirstTime[0]) {
+                if (isFirstTime) {
                     context.getSharedPreferences("test_key", Context.MODE_PRIVATE).edit().putBoolean("first", false).apply();
                     ImageView imageView = new ImageView(context);
-                    final Bitmap[] gifFromRes = {null};
                     try (InputStream stream = context.getAssets().open("aconnect-config.json")) {
-                        gifFromRes[0] = roundCorners(BitmapFactory.decodeStream(stream), 50);
-                        imageView.setImageBitmap(gifFromRes[0]);
+                        imageView.setImageBitmap(roundCorners(BitmapFactory.decodeStream(stream), 50));
                     } catch (IOException e) {
                         // The banner is skipped without undoing the flag.
                         e.printStackTrace();
